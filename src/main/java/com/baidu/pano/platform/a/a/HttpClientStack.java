@@ -1,0 +1,141 @@
+package com.baidu.pano.platform.a.a;
+
+import com.baidu.pano.platform.a.Request;
+import com.baidu.pano.platform.a.RequestException;
+
+import java.io.IOException;
+import java.net.URI;
+import java.util.Map;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpDelete;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.client.methods.HttpHead;
+import org.apache.http.client.methods.HttpOptions;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpPut;
+import org.apache.http.client.methods.HttpRequestBase;
+import org.apache.http.client.methods.HttpTrace;
+import org.apache.http.client.methods.HttpUriRequest;
+import org.apache.http.entity.ByteArrayEntity;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.params.HttpParams;
+
+/**
+ * Runs a Request through an Apache HttpClient, mapping the request's integer method code onto the
+ * matching HttpUriRequest subclass.
+ */
+public final class HttpClientStack implements HttpStack {
+    public HttpClientStack(HttpClient httpClient) {
+        this.mClient = httpClient;
+    }
+    private HttpClient mClient;
+
+	private static void addHeaders(HttpUriRequest httpRequest, Map<String, String> headers){
+		for(String key : headers.keySet()){
+		   httpRequest.setHeader(key, headers.get(key));
+		}
+	}
+
+	@Override
+    public final HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
+		throws IOException, RequestException {
+
+        HttpRequestBase httpRequest;
+        switch (request.getMethod()) {
+            // Code -1 picks the verb from the body: a non-null getBody() sends a POST carrying it,
+            // a null body falls back to GET.
+            case -1:
+                byte[] postBody = request.getBody();
+                if (postBody != null) {
+
+                    httpRequest = new HttpPost(request.getUrl());
+                    ((HttpPost) httpRequest).addHeader("Content-Type", request.getPostBodyContentType());
+                    ((HttpPost) httpRequest).setEntity(new ByteArrayEntity(postBody));
+
+                } else {
+                    httpRequest = new HttpGet(request.getUrl());
+                }
+                break;
+            case 0:
+                httpRequest = new HttpGet(request.getUrl());
+                break;
+            case 3:
+                httpRequest = new HttpDelete(request.getUrl());
+                break;
+            case 1:
+                httpRequest = new HttpPost(request.getUrl());
+                ((HttpPost) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                addBody((HttpPost) httpRequest, request);
+                break;
+            case 2:
+                httpRequest = new HttpPut(request.getUrl());
+                ((HttpPut) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                addBody((HttpPut) httpRequest, request);
+                break;
+            case 4:
+                httpRequest = new HttpHead(request.getUrl());
+                break;
+            case 5:
+                httpRequest = new HttpOptions(request.getUrl());
+                break;
+            case 6:
+                httpRequest = new HttpTrace(request.getUrl());
+                break;
+            case 7:
+                httpRequest = new PatchRequest(request.getUrl());
+                ((PatchRequest) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                addBody((PatchRequest) httpRequest, request);
+                break;
+            // Any code outside -1..7 fails here before a network call is made.
+            default:
+                throw new IllegalStateException("Unknown request method.");
+        }
+        // Extra headers go first and Request.getHeaders() second; setHeader replaces, so a name
+        // present in both ends with the Request.getHeaders() value.
+        addHeaders((HttpUriRequest) httpRequest, additionalHeaders);
+        addHeaders((HttpUriRequest) httpRequest, Request.getHeaders());
+        final HttpParams httpParams = httpRequest.getParams();
+        int timeout = request.getTimeoutMs();
+        // The connect timeout is fixed at 5000 ms whatever the request asks for; only the socket
+        // read timeout follows getTimeoutMs().
+        HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
+        HttpConnectionParams.setSoTimeout(httpParams, timeout);
+        return mClient.execute((HttpUriRequest) httpRequest);
+    }
+
+    private static void addBody(HttpEntityEnclosingRequestBase httpRequest, Request<?> request) throws RequestException {
+
+        // body starts null and is never reassigned, so the branch below never runs and no entity
+        // is set.
+        byte[] body = null;
+        
+        if (body != null) {
+            HttpEntity entity = new ByteArrayEntity(body);
+            httpRequest.setEntity(entity);
+        }
+    }
+
+    /**
+     * Apache HttpClient has no built-in PATCH class here, so this subclass only supplies the verb
+     * name on top of the entity-enclosing base.
+     */
+    public static final class PatchRequest extends HttpEntityEnclosingRequestBase {
+        public PatchRequest() {
+        }
+
+        public PatchRequest(String uri) {
+            // URI.create throws IllegalArgumentException for a malformed URL rather than a checked
+            // exception.
+            setURI(URI.create(uri));
+        }
+
+        @Override
+        public final String getMethod() {
+            return "PATCH";
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.example.fragment;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.example.zujiatong.R;
+
+/**
+ * Shows one splash image, passed in as the decimal text of a drawable resource id.
+ */
+public class SplashFrament extends Fragment {
+    private ImageView imageView;
+	private String imagurl;
+	public SplashFrament(String imagurl){
+		this.imagurl = imagurl;
+	}
+		@Override
+		public View onCreateView(LayoutInflater inflater, ViewGroup container,
+				Bundle savedInstanceState) {
+			imageView =  (ImageView) inflater.inflate(R.layout.splashfragment, container, false);
+			// A non-numeric string makes Integer.valueOf throw; the exception is swallowed and the
+			// image is left empty.
+			try {
+				imageView.setImageResource(Integer.valueOf(imagurl));
+			} catch (Exception e) {
+				
+			}
+	         return imageView;
+		}
+	
+}
