@@ -59,9 +59,9 @@ public class MyAlertDialog extends AlertDialog{
 			Button negativeButton;
 			positiveButton  = (Button) layout.findViewById(R.id.button1);
 			negativeButton = (Button) layout.findViewById(R.id.button2);
-			// A button gets a click handler only when both its text and its listener were set; the
-			// text itself is never applied to the button.
+			// A button gets a click handler only when both its text and its listener were set.
 			if(positiveButtonText!=null&&positiveButtonClickListener!=null){
+				positiveButton.setText(positiveButtonText);
 				positiveButton.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -74,6 +74,7 @@ public class MyAlertDialog extends AlertDialog{
 				});
 			}
 			if(negativeButtonText!=null&&negativeButtonClickListener!=null){
+				negativeButton.setText(negativeButtonText);
 				negativeButton.setOnClickListener(new View.OnClickListener() {
 							
 							@Override

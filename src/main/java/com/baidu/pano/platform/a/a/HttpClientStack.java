@@ -109,9 +109,7 @@ public final class HttpClientStack implements HttpStack {
 
     private static void addBody(HttpEntityEnclosingRequestBase httpRequest, Request<?> request) throws RequestException {
 
-        // body starts null and is never reassigned, so the branch below never runs and no entity
-        // is set.
-        byte[] body = null;
+        byte[] body = request.getBody();
         
         if (body != null) {
             HttpEntity entity = new ByteArrayEntity(body);

@@ -1,0 +1,8 @@
+package com.example.javabean;
+
+/**
+ * Same reply as ForgetBean: a code and datas with a msg.
+ */
+public class Firsetp2 extends ForgetBean{
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,18 @@
+package com.example.view;
+
+import android.content.Context;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+
+/**
+ * The pager that the detail layout inflates.
+ */
+public class MyViewPager extends ViewPager {
+	public MyViewPager(Context context) {
+		super(context);
+	}
+
+	public MyViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+}
