@@ -90,9 +90,8 @@ public class MyAlertDialog extends AlertDialog{
 				messageTextView.setText(message);
 			}
 			
-			// Calling setContentView after addContentView replaces the content with the same
-			// layout.
-			dialog.setContentView(layout);
+			// The alert puts its own layout in place when shown, so the layout goes in as its view.
+			dialog.setView(layout);
 			return dialog;
 		}
 	}
