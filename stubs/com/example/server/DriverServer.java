@@ -210,7 +210,8 @@ public class DriverServer implements HttpHandler {
 			reply.put("hasmore", to < driver.orders.size());
 			return reply;
 		} else if (call.equals("driver_map/order_over")) {
-			for (Map<String, String> order : driver == null ? new ArrayList<Map<String, String>>() : driver.orders) {
+			for (int i = 0; driver != null && i < driver.orders.size(); i++) {
+				Map<String, String> order = driver.orders.get(i);
 				if (order.get("order_sn").equals(p.get("order_sn")) && order.get("pay_sn").equals(p.get("pay_sn"))) {
 					order.put("state", "已完成");
 					return reply(200, "订单完成");
