@@ -44,7 +44,7 @@ public class DriverServer implements HttpHandler {
 	private HttpServer server;
 
 	private static class Driver {
-		String id, phone, password;
+		String id, password;
 		Map<String, String> info = new HashMap<String, String>();
 		Map<String, String> pictures = new HashMap<String, String>();
 		List<Map<String, String>> orders = new ArrayList<Map<String, String>>();
@@ -139,7 +139,6 @@ public class DriverServer implements HttpHandler {
 			if (driver == null) {
 				driver = new Driver();
 				driver.id = String.valueOf(drivers.size() + 1);
-				driver.phone = phone;
 				drivers.put(phone, driver);
 			}
 			datas.put("driver_id", driver.id);
