@@ -74,9 +74,11 @@ public class DriverGeRen extends Activity implements View.OnClickListener{
 
 			@Override
 			public void onLoadingComplete(String imageUri, View view,Bitmap loadedImage) {
-				CircleImageView imag = (CircleImageView) view;
-				imag.setLayoutParams(new RelativeLayout.LayoutParams(decwidth * loadedImage.getWidth() / loadedImage.getHeight(), decwidth));
-				imag.setImageBitmap(loadedImage);
+				if (loadedImage != null) {
+					CircleImageView imag = (CircleImageView) view;
+					imag.setLayoutParams(new RelativeLayout.LayoutParams(decwidth * loadedImage.getWidth() / loadedImage.getHeight(), decwidth));
+					imag.setImageBitmap(loadedImage);
+				}
 			}
 
 			@Override

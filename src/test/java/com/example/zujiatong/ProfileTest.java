@@ -96,4 +96,14 @@ public class ProfileTest extends AppTestBase {
 		assertTrue(profile.isFinishing());
 		assertFalse(center.isFinishing());
 	}
+
+	@Test
+	public void profileOpensForADriverWithoutAHeadPicture() throws Exception {
+		signUp("13800000007", "secret", 1);
+		DriverCenter center = Robolectric.buildActivity(DriverCenter.class, logIn("13800000007", "secret")).setup().get();
+		center.findViewById(R.id.imageperson).performClick();
+		DriverGeRen profile = open(DriverGeRen.class, center);
+		assertEquals("张师傅", ((TextView) profile.findViewById(R.id.textview1)).getText().toString());
+		assertEquals(6, ((ListView) profile.findViewById(R.id.listview)).getAdapter().getCount());
+	}
 }
