@@ -117,14 +117,14 @@ public class PersonAdapter extends BaseAdapter {
 			viewholder.pingjia.setVisibility(View.GONE);
 			viewholder.textview4.setText(list.get(position).getState());
 			viewholder.textview4.setTextColor(Color.RED);
+			viewholder.textview4.setOnClickListener(null);
 		} else {
 			viewholder.iamgeview3.setBackgroundResource(R.drawable.daiwanchengpg);
 			viewholder.pingjia.setVisibility(View.VISIBLE);
 			viewholder.textview4.setText(
 					list.get(position).getState());
 			viewholder.textview4.setTextColor(Color.GREEN);
-			// Only completed rows get this listener, but it is not cleared in the other branch, so
-			// a recycled row that was completed keeps posting on click.
+			// Only completed rows get this listener; the other branch clears it from a recycled row.
 			viewholder.textview4.setOnClickListener(new View.OnClickListener() {
 				
 				@Override

@@ -29,7 +29,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 			if (payload != null) {
 				// The bytes are decoded with the platform default charset.
 				String data = new String(payload);
-				// The payload is passed on as an app broadcast for other receivers to handle.
+				// The payload is passed on as a broadcast to this app's own receivers.
 				processCustomMessage(context,bundle, data);
 			}
 			break;
@@ -51,6 +51,7 @@ public class PushDemoReceiver extends BroadcastReceiver {
 	private void processCustomMessage(Context context, Bundle bundle, String data) {
 		Intent msgIntent = new Intent("com.example.zujiatong.MESSAGE_RECEIVED_ACTION");
 		msgIntent.putExtra("message_zujiatong", data);
+		msgIntent.setPackage(context.getPackageName());
 		context.sendBroadcast(msgIntent);
 	}
 

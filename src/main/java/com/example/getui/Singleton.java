@@ -6,7 +6,7 @@ import android.util.Log;
  * Holds the first status string that is passed in.
  */
 public class Singleton {
-	private static Singleton instance = null;
+	private static volatile Singleton instance = null;
 	private String status;// 存放通过构造函数传递过来的值
 	public static String dats; // 用来存放传入的值
 

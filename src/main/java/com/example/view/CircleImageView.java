@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapShader;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.AttributeSet;
@@ -49,9 +50,9 @@ public class CircleImageView extends ImageView {
 		if (bitmap != null) {
 			// The shader is rebuilt on every draw, even when the bitmap is unchanged.
 			initBitMap();
-			// Radius holds half the shorter bitmap side and is halved again, so a 200x100 bitmap
-			// gives radius 50 and a 25-pixel circle.
-			canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius / 2,
+			// Radius holds half the shorter bitmap side, so a 200x100 bitmap gives a 100-pixel
+			// circle.
+			canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius,
 					mBorderPaint);
 		}
 	}
@@ -67,6 +68,10 @@ public class CircleImageView extends ImageView {
 			// REPEAT tiling fills any part of the circle lying beyond the bitmap edges.
 			mBitmapShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT,
 					Shader.TileMode.REPEAT);
+			// The bitmap's centre is moved to the view's centre, where the circle is drawn.
+			Matrix matrix = new Matrix();
+			matrix.setTranslate((getWidth() - bitmap.getWidth()) / 2, (getHeight() - bitmap.getHeight()) / 2);
+			mBitmapShader.setLocalMatrix(matrix);
 			mBorderPaint.setShader(mBitmapShader);
 		}
 	}

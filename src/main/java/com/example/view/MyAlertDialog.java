@@ -84,6 +84,9 @@ public class MyAlertDialog extends AlertDialog{
 							}
 						});
 			}
+			if(settile!=null){
+				((TextView) layout.findViewById(R.id.title)).setText(settile);
+			}
 			// Without a message the layout's own message text is left as is.
 			if(message!=null){
 				TextView messageTextView = (TextView) layout.findViewById(R.id.message);

@@ -96,7 +96,7 @@ public class MyImageView extends ImageView {
 			// the result.
 			matrix.postTranslate(	dx, dy);
 		    matrix.setScale(scale, scale);
-	         mBitmapShader.getLocalMatrix(matrix);
+	         mBitmapShader.setLocalMatrix(matrix);
 		paintRect.setShader(mBitmapShader);
 		invalidate();
 	}

@@ -153,6 +153,8 @@ public class DriverCenterTest extends AppTestBase {
 		Intent call = shadowOf(center).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:13912345678", call.getDataString());
+		View recycled = rows().getView(1, first, list.getRefreshableView());
+		assertFalse(recycled.findViewById(R.id.textview4).performClick());
 	}
 
 	@Test
@@ -167,6 +169,9 @@ public class DriverCenterTest extends AppTestBase {
 		assertEquals(View.GONE, tab(0).getView().findViewById(R.id.iamgeview).getVisibility());
 		View row = rows().getView(0, null, list().getRefreshableView());
 		assertEquals("西单|国贸|ZHANF|13911112222|", texts(row));
+		Intent passedOn = shadowOf(app).getBroadcastIntents().get(1);
+		assertEquals("com.example.zujiatong.MESSAGE_RECEIVED_ACTION", passedOn.getAction());
+		assertEquals(app.getPackageName(), passedOn.getPackage());
 
 		Robolectric.buildActivity(GetuiSdkDemoActivity.class).setup();
 		app.sendBroadcast(new Intent(app, PushDemoReceiver.class).putExtra("action", 10002).putExtra("clientid", "cid-42"));
