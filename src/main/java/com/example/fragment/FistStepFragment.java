@@ -134,15 +134,18 @@ public class FistStepFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public void onStart() {
 		super.onStart();
+		questQueue.start();
 	}
 
 	@Override
 	public void onDestroy() {
+		// 结束倒计时线程
+		isinter = false;
 		super.onDestroy();
 	}
 	/**
 	 * Stopping the queue drops pending responses, so a code request still in flight when the
-	 * fragment stops never reaches the handler.
+	 * fragment stops never reaches the handler; onStart starts it again.
 	 */
 	@Override
 	public void onStop() {

@@ -31,6 +31,7 @@ import com.example.zujiatong.R;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.InputStream;
 
 /**
  * 添加图片和业务提交
@@ -49,6 +50,8 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 	private String URL = HttpName.DE + "?act=driver_register&op=driver_imgs";
 	//传递不同的状态码
 	private int index = 1;
+	//已上传成功的最后一张
+	private int upindex = 0;
 	private String Imagename = null;
 	private String dbpath = Environment.getExternalStorageDirectory()
 			.getAbsolutePath() + "/dirver_img";
@@ -137,72 +140,70 @@ public class FourFragment extends Fragment implements View.OnClickListener {
          //所有地方都需要进行判断条件便于跳转
 		//2
 		if (v == imageview2) {
-		 // Each slot opens only when index equals the slot before it. index is advanced when the
-		 // picker opens, not when an upload succeeds, so a cancelled or failed upload still
-		 // unlocks the next slot.
-		 if(index!=1){
+		 // Each slot opens only once the slot before it is uploaded; index is the slot whose
+		 // picture goes up next.
+		 if(upindex<1){
 			 showdiao("请上传行驶证");
 			 return;
 		 }
-		 if(index==1){
+		 if(upindex>=1){
 			 index=2;
 			 showdilog();
 		 }
 		}
 		 //3
 		if (v == imageview3) {
-			 if(index!=2){
+			 if(upindex<2){
 				 showdiao("请上传驾驶证");
 				 return;
 			 }
-			 if(index==2){
+			 if(upindex>=2){
 				 index=3;
 				 showdilog();
 			 }
 		}
 		//4
 		if (v == imageview4) {
-			 if(index!=3){
+			 if(upindex<3){
 				 showdiao("请上传健康证");
 				 return;
 			 }
-			 if(index==3){
+			 if(upindex>=3){
 				 index=4;
 				 showdilog();
 			 }
 		}
 		//5
 		if (v == imageview5) {
-			 if(index!=4){
+			 if(upindex<4){
 				 showdiao("请上传营运资格证");
 				 return;
 			 }
-			 if(index==4){
+			 if(upindex>=4){
 				 index=5;
 				 showdilog();
 			 }
 		}
 		//6
 		if (v == imageview6) {
-			 if(index!=5){
+			 if(upindex<5){
 				 showdiao("请上传保养证明");
 				 return;
 			 }
-			 if(index==5){
+			 if(upindex>=5){
 				 index=6;
 				 showdilog();
 			 }
 		}
 		if (button_next == v) {
-			// Finishing needs index 6, which means slot 6 was at least opened, not that all
-			// uploads were confirmed.
-			if(index==6){
+			// Finishing needs all six uploads confirmed.
+			if(upindex==6){
 				//完成操作跳转到登陆页面
 				Intent intent = new Intent(getActivity(), Login.class);
 				getActivity().startActivity(intent);
 			}
            //如果没有全部上传成功不让跳转
-			if(index!=6){
+			if(upindex!=6){
 				showdiao("请上传完整资料");
 			}
 		}
@@ -239,8 +240,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode,int resultCode, Intent data) {
 		ContentResolver resolver = getActivity().getContentResolver();
-		// A cancelled picker returns null data and nothing is uploaded; the index was already
-		// advanced.
+		// A cancelled picker returns null data and nothing is uploaded.
 		if (data != null) {
 			// 从相册取得相片
 			if (requestCode == 1) {
@@ -252,8 +252,9 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 					// example, a 4000x3000 photo becomes 1000x750, which keeps memory and upload
 					// size down.
 					opts.inSampleSize = 4;
-					Bitmap photo = BitmapFactory.decodeStream(
-							resolver.openInputStream(originalUri), null, opts);
+					InputStream in = resolver.openInputStream(originalUri);
+					Bitmap photo = BitmapFactory.decodeStream(in, null, opts);
+					in.close();
 					// A millisecond timestamp name gives each saved file its own name, so earlier
 					// files are not overwritten.
 					Imagename = System.currentTimeMillis() + ".jpg";
@@ -264,6 +265,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 							index);
 				} catch (Exception e) {
 					Log.v("this", "" + e);
+					showdiao("上传失败请重新上传");
 				}
 			} else if (requestCode == 0) {
 
@@ -294,6 +296,7 @@ public class FourFragment extends Fragment implements View.OnClickListener {
 				if(bean.getDatas()!=null){
 					// Datas equal to "1" counts as success; a null datas shows no dialog at all.
 					if(bean.getDatas().equals("1")){
+						upindex = Math.max(upindex, index);
 						showdiao("上传成功");
 					}else{
 						showdiao("上传失败请重新上传");

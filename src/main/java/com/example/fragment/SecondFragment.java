@@ -145,14 +145,12 @@ public class SecondFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onStart() {
 		super.onStart();
+		questQueue.start();
 	}
 
 	@Override
 	public void onStop() {
 		questQueue.stop();
-		// Clearing the handler here means a response arriving after onStop reaches a null handler
-		// instead of this fragment.
-		handler = null;
 		super.onStop();
 	}
 

@@ -37,6 +37,7 @@ import com.example.zuvolley.MyVolley;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.HashMap;
 
 @SuppressLint({ "InflateParams", "HandlerLeak" })
@@ -227,8 +228,9 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
 					// limit memory, e.g. 4000x3000 becomes 1000x750.
 					options.inSampleSize = 4;
 					// 加载到内存
-					Bitmap originalBitmap = BitmapFactory.decodeStream(
-							resolver.openInputStream(originalUri), null, options);
+					InputStream in = resolver.openInputStream(originalUri);
+					Bitmap originalBitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					// Gallery files get a timestamp name, so each pick writes a new file.
 					Imagename = System.currentTimeMillis() + ".jpg";
 					File path = new File(dbpath, Imagename);

@@ -160,6 +160,8 @@ public class ZhuanJiFragment extends Fragment {
             volley = new MyVolley(getContext());
             // 进行数据请求
             list = new ArrayList<ChooseBaoBean.order_list>();
+            curpage = 1;
+            ishashmore = false;
             // The first request sends no curpage. curpage starts at 1, so the next pull asks for
             // page 2.
             volley.volleyGet(Url + "&" + "key=" + myAplication.getKey(),

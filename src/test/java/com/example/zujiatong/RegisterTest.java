@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
@@ -17,6 +19,8 @@ import com.example.fragment.ThreeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 public class RegisterTest extends AppTestBase {
 	private Register register;
@@ -35,11 +39,13 @@ public class RegisterTest extends AppTestBase {
 		Login login = Robolectric.buildActivity(Login.class).setup().get();
 		login.findViewById(R.id.driver_regeister_string).performClick();
 		Intent open = shadowOf(login).getNextStartedActivity();
-		register = Robolectric.buildActivity(Register.class, open).setup().get();
+		ActivityController<Register> controller = Robolectric.buildActivity(Register.class, open).setup();
+		register = controller.get();
 		assertTrue(step() instanceof FistStepFragment);
 		assertTrue(register.findViewById(R.id.select_step1).isSelected());
 
 		type(register, R.id.register_edit1, "13800000004");
+		controller.pause().stop().restart().resume();
 		register.findViewById(R.id.register_button).performClick();
 		waitForDialog("验证码已发送");
 		type(register, R.id.register_edit2, "000000".equals(server.codeFor("13800000004")) ? "111111" : "000000");
@@ -50,6 +56,7 @@ public class RegisterTest extends AppTestBase {
 		next();
 		waitFor(() -> step() instanceof SecondFragment);
 		assertTrue(register.findViewById(R.id.select_step2).isSelected());
+		controller.pause().stop().restart().resume();
 
 		type(register, R.id.register_edit1, "secret");
 		type(register, R.id.register_edit2, "secret");
@@ -78,6 +85,11 @@ public class RegisterTest extends AppTestBase {
 		assertTrue(dialogText().contains("请上传驾驶证"));
 		next();
 		assertTrue(dialogText().contains("请上传完整资料"));
+		register.findViewById(R.id.imageview1).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		shadowOf(register).receiveResult(nextStarted(register), Activity.RESULT_CANCELED, null);
+		register.findViewById(R.id.imageview2).performClick();
+		assertTrue(dialogText().contains("请上传行驶证"));
 		int[] slots = { R.id.imageview1, R.id.imageview2, R.id.imageview3, R.id.imageview4, R.id.imageview5, R.id.imageview6 };
 		for (int slot : slots) {
 			register.findViewById(slot).performClick();

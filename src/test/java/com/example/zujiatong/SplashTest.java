@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,5 +31,12 @@ public class SplashTest extends AppTestBase {
 
 		Activity again = launch();
 		assertEquals(Login.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void pagesShowTheirPicturesAgainWhenTheScreenIsRebuilt() throws Exception {
+		Activity splash = Robolectric.buildActivity(Splash.class).setup().recreate().get();
+		ViewPager pager = (ViewPager) splash.findViewById(R.id.splash_viewPager);
+		assertEquals(R.drawable.splash1, shadowOf(((ImageView) pager.getChildAt(0)).getDrawable()).getCreatedFromResId());
 	}
 }
