@@ -74,7 +74,10 @@ public class DriverCenter extends FragmentActivity implements View.OnClickListen
 		driver_name = intent.getStringExtra("driver_name");
 		driver_img = intent.getStringExtra("driver_img");
 		framentmanager = getSupportFragmentManager();
-		setBodySelection(0);
+		// 重建时碎片已由系统恢复
+		if (framentmanager.findFragmentById(R.id.frament) == null) {
+			setBodySelection(0);
+		}
 		imageperson.setOnClickListener(this);
 	}
 	@Override

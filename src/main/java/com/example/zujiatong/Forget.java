@@ -64,8 +64,12 @@ public class Forget extends Activity implements View.OnClickListener{
 			}
 			if(msg.what == 3){
 				Gson gson = new Gson();
-				ForgetBean bean = gson.fromJson((String)msg.obj, ForgetBean.class);
-				if(bean.getCode().equals("200")){
+				ForgetBean bean = null;
+				try{
+					bean = gson.fromJson((String)msg.obj, ForgetBean.class);
+				}catch(Exception e){
+				}
+				if(bean != null && "200".equals(bean.getCode())){
 					if(bean.getDatas() != null && bean.getDatas().getMsg() != null){
 						diago = new MyDiag(Forget.this, bean.getDatas().getMsg());
 						diago.show();

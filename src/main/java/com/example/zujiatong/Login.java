@@ -189,16 +189,16 @@ public class Login extends Activity implements View.OnClickListener{
 							edit_password.setText("");
 						}
 						if(datas1.getDatas().getKey()!=null){
-							if("1".endsWith(datas1.getDatas().getPremission_1())){
+							if("1".equals(datas1.getDatas().getPremission_1())){
 								myAplication.setDidiStatus("快车");
 							}
-							if("1".endsWith(datas1.getDatas().getPremission_2())){
+							if("1".equals(datas1.getDatas().getPremission_2())){
 								myAplication.setZuStatus("租车");
 							}
-							if("1".endsWith(datas1.getDatas().getPremission_3())){
+							if("1".equals(datas1.getDatas().getPremission_3())){
 								myAplication.setDaiStatus("代驾");
 							}
-							if("1".endsWith(datas1.getDatas().getPremission_4())){
+							if("1".equals(datas1.getDatas().getPremission_4())){
 								myAplication.setBaoStatus("包车");
 							}
 							myAplication.setKey(datas1.getDatas().getKey());

@@ -35,9 +35,9 @@ import com.example.myaplication.MyAplication;
 import com.loopj.android.http.RequestParams;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -204,9 +204,9 @@ public class ZiZhiActivity extends Activity implements
 				options.inSampleSize = 4;
 				Bitmap bitmap = null;
 				try {
-					bitmap = BitmapFactory.decodeStream(
-							resolver.openInputStream(originalUri), null,
-							options);
+					InputStream in = resolver.openInputStream(originalUri);
+					bitmap = BitmapFactory.decodeStream(in, null, options);
+					in.close();
 					Imagename = postName + ".jpg";
 					saveBitmapFile(bitmap, dbpath, Imagename);
 					File file = new File(dbpath, Imagename);
@@ -215,7 +215,7 @@ public class ZiZhiActivity extends Activity implements
 					params.put("key", key);
 					params.put("flag", index);
 					httpclient.sendPostRequestdo(handler, file.getAbsolutePath(),URL, params);
-				} catch (FileNotFoundException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 			} else if (requestCode == 0) {

@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
@@ -27,6 +28,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -35,10 +37,11 @@ import java.util.Map;
 public class DriverCenterTest extends AppTestBase {
 	private DriverCenter center;
 
-	private DriverCenter open(int premission) throws Exception {
+	private ActivityController<DriverCenter> open(int premission) throws Exception {
 		signUp("13800000005", "secret", premission);
-		center = Robolectric.buildActivity(DriverCenter.class, logIn("13800000005", "secret")).setup().get();
-		return center;
+		ActivityController<DriverCenter> controller = Robolectric.buildActivity(DriverCenter.class, logIn("13800000005", "secret")).setup();
+		center = controller.get();
+		return controller;
 	}
 
 	private Fragment tab(int id) {
@@ -79,7 +82,7 @@ public class DriverCenterTest extends AppTestBase {
 
 	@Test
 	public void opensOnTheFastCarTab_eachTabShowsItsFragmentAndMark_missingKindsAreTold() throws Exception {
-		open(1);
+		ActivityController<DriverCenter> controller = open(1);
 		assertTrue(tab(0) instanceof ChooserDaCheFragment);
 		assertEquals(R.drawable.kuaichexuanzhong, marked(R.id.texeview1));
 		assertTrue(tab(R.id.texeview2) instanceof ZuCheFragment);
@@ -101,6 +104,8 @@ public class DriverCenterTest extends AppTestBase {
 		assertEquals("张三", profile.getStringExtra("driver_name"));
 		assertEquals("", profile.getStringExtra("driver_img"));
 		assertEquals(5, profile.getStringArrayListExtra("list").size());
+		center = controller.recreate().get();
+		assertEquals(1, ((ViewGroup) center.findViewById(R.id.frament)).getChildCount());
 	}
 
 	@Test
@@ -155,6 +160,12 @@ public class DriverCenterTest extends AppTestBase {
 		assertEquals("tel:13912345678", call.getDataString());
 		View recycled = rows().getView(1, first, list.getRefreshableView());
 		assertFalse(recycled.findViewById(R.id.textview4).performClick());
+
+		Fragment charter = tab(0);
+		center.getSupportFragmentManager().beginTransaction().detach(charter).attach(charter).commit();
+		waitFor(() -> rows() != null && rows().getCount() == 5);
+		pullUp();
+		waitFor(() -> rows().getCount() == 10);
 	}
 
 	@Test

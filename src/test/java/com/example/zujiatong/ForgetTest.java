@@ -8,8 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.widget.Button;
 
+import com.example.http.HttpName;
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.net.InetSocketAddress;
 
 public class ForgetTest extends AppTestBase {
 	@Test
@@ -54,5 +59,23 @@ public class ForgetTest extends AppTestBase {
 		forget.findViewById(R.id.forget_imagbutton).performClick();
 		waitForDialog("该手机号未注册");
 		assertNull(server.codeFor("13900000000"));
+	}
+
+	@Test
+	public void anEmptyResetReplyIsToldAsANetworkError() throws Exception {
+		HttpServer empty = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		empty.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		empty.start();
+		HttpName.DE = "http://127.0.0.1:" + empty.getAddress().getPort() + "/mobile/index.php";
+		Forget forget = Robolectric.buildActivity(Forget.class).setup().get();
+		type(forget, R.id.forget_edit_phone, "13800000003");
+		type(forget, R.id.forget_edit_yanzhengma, "123456");
+		type(forget, R.id.forget_edit_password, "new");
+		forget.findViewById(R.id.comit).performClick();
+		waitForDialog("网络错误");
+		empty.stop(0);
 	}
 }
