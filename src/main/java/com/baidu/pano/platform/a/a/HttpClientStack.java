@@ -1,7 +1,9 @@
 package com.baidu.pano.platform.a.a;
 
-import com.baidu.pano.platform.a.Request;
-import com.baidu.pano.platform.a.RequestException;
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Request.Method;
+import com.android.volley.toolbox.HttpStack;
 
 import java.io.IOException;
 import java.net.URI;
@@ -42,72 +44,72 @@ public final class HttpClientStack implements HttpStack {
 
 	@Override
     public final HttpResponse performRequest(Request<?> request, Map<String, String> additionalHeaders)
-		throws IOException, RequestException {
+		throws IOException, AuthFailureError {
 
         HttpRequestBase httpRequest;
         switch (request.getMethod()) {
-            // Code -1 picks the verb from the body: a non-null getBody() sends a POST carrying it,
-            // a null body falls back to GET.
-            case -1:
+            // DEPRECATED_GET_OR_POST picks the verb from the body: a non-null getBody() sends a POST
+            // carrying it, a null body falls back to GET.
+            case Method.DEPRECATED_GET_OR_POST:
                 byte[] postBody = request.getBody();
                 if (postBody != null) {
 
                     httpRequest = new HttpPost(request.getUrl());
-                    ((HttpPost) httpRequest).addHeader("Content-Type", request.getPostBodyContentType());
+                    httpRequest.addHeader("Content-Type", request.getPostBodyContentType());
                     ((HttpPost) httpRequest).setEntity(new ByteArrayEntity(postBody));
 
                 } else {
                     httpRequest = new HttpGet(request.getUrl());
                 }
                 break;
-            case 0:
+            case Method.GET:
                 httpRequest = new HttpGet(request.getUrl());
                 break;
-            case 3:
+            case Method.DELETE:
                 httpRequest = new HttpDelete(request.getUrl());
                 break;
-            case 1:
+            case Method.POST:
                 httpRequest = new HttpPost(request.getUrl());
-                ((HttpPost) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                httpRequest.addHeader("Content-Type", request.getBodyContentType());
                 addBody((HttpPost) httpRequest, request);
                 break;
-            case 2:
+            case Method.PUT:
                 httpRequest = new HttpPut(request.getUrl());
-                ((HttpPut) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                httpRequest.addHeader("Content-Type", request.getBodyContentType());
                 addBody((HttpPut) httpRequest, request);
                 break;
-            case 4:
+            case Method.HEAD:
                 httpRequest = new HttpHead(request.getUrl());
                 break;
-            case 5:
+            case Method.OPTIONS:
                 httpRequest = new HttpOptions(request.getUrl());
                 break;
-            case 6:
+            case Method.TRACE:
                 httpRequest = new HttpTrace(request.getUrl());
                 break;
-            case 7:
+            case Method.PATCH:
                 httpRequest = new PatchRequest(request.getUrl());
-                ((PatchRequest) httpRequest).addHeader("Content-Type", request.getBodyContentType());
+                httpRequest.addHeader("Content-Type", request.getBodyContentType());
                 addBody((PatchRequest) httpRequest, request);
                 break;
-            // Any code outside -1..7 fails here before a network call is made.
+            // Any other code fails here before a network call is made.
             default:
                 throw new IllegalStateException("Unknown request method.");
         }
-        // Extra headers go first and Request.getHeaders() second; setHeader replaces, so a name
-        // present in both ends with the Request.getHeaders() value.
-        addHeaders((HttpUriRequest) httpRequest, additionalHeaders);
-        addHeaders((HttpUriRequest) httpRequest, Request.getHeaders());
+        // Extra headers go first and request.getHeaders() second; setHeader replaces, so a name
+        // present in both ends with the request.getHeaders() value.
+        addHeaders(httpRequest, additionalHeaders);
+        addHeaders(httpRequest, request.getHeaders());
         final HttpParams httpParams = httpRequest.getParams();
         int timeout = request.getTimeoutMs();
         // The connect timeout is fixed at 5000 ms whatever the request asks for; only the socket
         // read timeout follows getTimeoutMs().
         HttpConnectionParams.setConnectionTimeout(httpParams, 5000);
         HttpConnectionParams.setSoTimeout(httpParams, timeout);
-        return mClient.execute((HttpUriRequest) httpRequest);
+        return mClient.execute(httpRequest);
     }
 
-    private static void addBody(HttpEntityEnclosingRequestBase httpRequest, Request<?> request) throws RequestException {
+    private static void addBody(HttpEntityEnclosingRequestBase httpRequest, Request<?> request) throws AuthFailureError {
 
         byte[] body = request.getBody();
         

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import com.baidu.pano.platform.a.Request;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
+import com.android.volley.Request.Method;
+import com.android.volley.Response;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -13,14 +16,18 @@ import org.apache.http.util.EntityUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+@RunWith(RobolectricTestRunner.class)
 public class HttpClientStackTest {
 	private HttpServer server;
 	private final List<String> seen = new ArrayList<String>();
@@ -46,16 +53,7 @@ public class HttpClientStackTest {
 	}
 
 	private Request<String> request(final int method, final byte[] body) {
-		final String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/x";
-		return new Request<String>() {
-			public int getMethod() {
-				return method;
-			}
-
-			public String getUrl() {
-				return url;
-			}
-
+		return new Request<String>(method, "http://127.0.0.1:" + server.getAddress().getPort() + "/x", null) {
 			public byte[] getBody() {
 				return body;
 			}
@@ -68,8 +66,15 @@ public class HttpClientStackTest {
 				return "text/post";
 			}
 
-			public int getTimeoutMs() {
-				return 5000;
+			public Map<String, String> getHeaders() {
+				return Collections.singletonMap("X-All", "all");
+			}
+
+			protected Response<String> parseNetworkResponse(NetworkResponse response) {
+				return null;
+			}
+
+			protected void deliverResponse(String response) {
 			}
 		};
 	}
@@ -84,17 +89,16 @@ public class HttpClientStackTest {
 
 	@Test
 	public void eachMethodCodeSendsItsVerbBodyAndHeaders() throws Exception {
-		Request.getHeaders().put("X-All", "all");
-		assertEquals("POST a=1 text/post e all", send(-1, "a=1"));
-		assertEquals("GET  null e all", send(-1, null));
-		assertEquals("GET  null e all", send(0, "ignored"));
-		assertEquals("POST b=2 text/body e all", send(1, "b=2"));
-		assertEquals("PUT c=3 text/body e all", send(2, "c=3"));
-		assertEquals("DELETE  null e all", send(3, "ignored"));
-		assertEquals("HEAD  null e all", send(4, null));
-		assertEquals("OPTIONS  null e all", send(5, null));
-		assertEquals("TRACE  null e all", send(6, null));
-		assertEquals("PATCH d=4 text/body e all", send(7, "d=4"));
+		assertEquals("POST a=1 text/post e all", send(Method.DEPRECATED_GET_OR_POST, "a=1"));
+		assertEquals("GET  null e all", send(Method.DEPRECATED_GET_OR_POST, null));
+		assertEquals("GET  null e all", send(Method.GET, "ignored"));
+		assertEquals("POST b=2 text/body e all", send(Method.POST, "b=2"));
+		assertEquals("PUT c=3 text/body e all", send(Method.PUT, "c=3"));
+		assertEquals("DELETE  null e all", send(Method.DELETE, "ignored"));
+		assertEquals("HEAD  null e all", send(Method.HEAD, null));
+		assertEquals("OPTIONS  null e all", send(Method.OPTIONS, null));
+		assertEquals("TRACE  null e all", send(Method.TRACE, null));
+		assertEquals("PATCH d=4 text/body e all", send(Method.PATCH, "d=4"));
 	}
 
 	@Test
