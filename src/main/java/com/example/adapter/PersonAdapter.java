@@ -104,7 +104,7 @@ public class PersonAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				// ACTION_CALL dials at once and needs the CALL_PHONE permission; without it
 				// startActivity throws SecurityException.
-				intent.setAction("android.intent.action.CALL");
+				intent.setAction(Intent.ACTION_CALL);
 				intent.setData(Uri.parse("tel:" +list.get(position).getPhone_number()));
 				context.startActivity(intent);
 			}

@@ -99,7 +99,7 @@ public class ThreeFragment extends Fragment implements View.OnClickListener {
 				R.id.select_step4);
 		reativer_tongyi = (RelativeLayout) getActivity().findViewById(
 				R.id.reativer_tongyi);
-		viewregister = (View) getActivity().findViewById(R.id.viewregister);
+		viewregister = getActivity().findViewById(R.id.viewregister);
 		headiamge = (ImageView) view.findViewById(R.id.headiamge);
 		// 姓名
 		edittext_name = (EditText) view.findViewById(R.id.edittext_name);

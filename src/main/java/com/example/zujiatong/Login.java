@@ -162,11 +162,11 @@ public class Login extends Activity implements View.OnClickListener{
 	DialogInterface.OnClickListener listener=new DialogInterface.OnClickListener() {
 		public void onClick(DialogInterface dialog, int which) {
 			switch (which) {
-			case -1:
+			case DialogInterface.BUTTON_POSITIVE:
 				finish();
 				dialog.dismiss();
 				break;
-			case -2:
+			case DialogInterface.BUTTON_NEGATIVE:
 				dialog.dismiss();
 				break;
 			default:
